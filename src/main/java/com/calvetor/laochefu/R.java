@@ -330,7 +330,7 @@ public final class R {
 		public static final int ad_image = 0x7f0a0015;
 		public static final int et_clear = 0x7f0a0007;
 		public static final int fl_main = 0x7f0a000b;
-		public static final int img_erweima = 0x7f0a0008;
+		public static final int img_two_code = 0x7f0a0008;
 		public static final int img_logo = 0x7f0a0006;
 		public static final int loading = 0x7f0a0019;
 		public static final int loadingIv = 0x7f0a0013;

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,6 +27,7 @@ import com.example.tools.ClearEditText;
 import com.example.tools.CustomProgressDialog;
 import com.example.tools.IsNetWork;
 import com.example.tools.Tools;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.calvetor.laochefu.R;
 
@@ -77,6 +79,27 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	};
 	
 	/**
+	 * 加载页面布局并打开网页pageUrl
+	 */
+	protected View createView(LayoutInflater inflater, ViewGroup container, String pageUrl) {
+		// 加载布局，并将其显示
+		if (mRootView == null) {
+			// 加载布局
+			mRootView = inflater.inflate(R.layout.home, container, false);
+			initViews();
+			url = pageUrl;
+			showWaittingDialog();
+		}
+		initData(url);
+		// 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，防止发生这个rootview已经有parent的错误
+		ViewGroup parent = (ViewGroup) mRootView.getParent();
+		if (parent != null) {
+			parent.removeView(mRootView);
+		}
+		return mRootView;
+	}
+	
+	/**
 	 * 初始化组件
 	 */
 	protected void initViews() {
@@ -84,6 +107,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		mEtSearch = (ClearEditText) mRootView.findViewById(R.id.et_clear);
 		mEtSearch.setHandler(handler);
 		mAbPullListView = (AbPullListView) mRootView.findViewById(R.id.lv_produce_detail);
+		// 绑定头部二维码按钮的点击
+		ViewUtils.inject(this, mRootView);
 		mAbPullListView.setPullRefreshEnable(true);
 		mAbPullListView.setPullLoadEnable(false);
 		//设置headerView

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.example.tools.Constants;
 import com.example.tools.IsNetWork;
-import com.calvetor.laochefu.R;
 
 /**
  * 首页
@@ -19,21 +19,7 @@ public class HomeFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// 加载布局，并将其显示
-		if (mRootView == null) {
-			// 加载布局
-			mRootView = inflater.inflate(R.layout.home, container, false);
-			initViews();
-			url = "http://shop.example/store/index.php?store_id=14";
-			super.showWaittingDialog();
-		}
-		initData("http://shop.example/store/index.php?store_id=14");
-		// 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，防止发生这个rootview已经有parent的错误
-		ViewGroup parent = (ViewGroup) mRootView.getParent();
-		if (parent != null) {
-			parent.removeView(mRootView);
-		}
-		return mRootView;
+		return createView(inflater, container, Constants.HOME_URL);
 	}
 	
 	@Override
