@@ -37,6 +37,7 @@ public class CaptureActivityTest {
 		IMainActivity main = StartTest.launch();
 		main.findViewById(R.id.img_two_code).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), open.getComponent().getClassName());
 		ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, open).setup();
 		CaptureActivity capture = controller.get();
 

@@ -3,6 +3,8 @@ package com.example.fragment;
 import static com.example.fragment.StartTest.launch;
 import static com.example.fragment.StartTest.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.calvetor.laochefu.R;
-import com.example.activity.CaptureActivity;
 import com.example.tools.Constants;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 标签切换, 搜索, 首页链接, 二维码按钮, 返回键
+ * 标签切换, 搜索, 首页链接, 返回键 (二维码按钮见 CaptureActivityTest)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -46,13 +47,15 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void searchLoadsEncodedKeyword() throws Exception {
+	public void searchLoadsEncodedKeywordAndShowsClearIcon() throws Exception {
 		IMainActivity activity = launch();
 		EditText search = (EditText) activity.findViewById(R.id.et_clear);
 		search.setText("刹车 片");
+		assertNotNull(search.getCompoundDrawables()[2]);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(Constants.HOME_SEARCH + Uri.encode("刹车 片"), loadedUrl(activity));
 		search.setText("");
+		assertNull(search.getCompoundDrawables()[2]);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(Constants.HOME_SEARCH, loadedUrl(activity));
 	}
@@ -65,14 +68,6 @@ public class MainTabsTest {
 		shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, link);
 		assertEquals(link, loadedUrl(activity));
 		assertTrue(((RadioButton) activity.findViewById(R.id.rb_palmtop)).isChecked());
-	}
-
-	@Test
-	public void qrButtonOpensScanner() throws Exception {
-		IMainActivity activity = launch();
-		activity.findViewById(R.id.img_two_code).performClick();
-		assertEquals(CaptureActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
