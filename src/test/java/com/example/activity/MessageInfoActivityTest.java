@@ -1,7 +1,6 @@
 package com.example.activity;
 
-import static com.example.fragment.PageTest.assertListShown;
-import static com.example.fragment.PageTest.pull;
+import static com.example.fragment.PageTest.assertOfflineThenPullLoads;
 import static com.example.fragment.StartTest.setNetwork;
 import static com.example.fragment.StartTest.webView;
 import static org.junit.Assert.assertEquals;
@@ -62,13 +61,8 @@ public class MessageInfoActivityTest {
 	public void offlineShowsListAndPullReloads() throws Exception {
 		setNetwork(false);
 		MessageInfoActivity activity = open();
-		AbPullListView list = (AbPullListView) activity.findViewById(R.id.lv_main);
-		WebView web = webView(activity, R.id.web_main);
-		assertListShown(list, web);
-		assertNull(shadowOf(web).getLastLoadedUrl());
-		setNetwork(true);
-		pull(list);
-		assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
+		assertOfflineThenPullLoads((AbPullListView) activity.findViewById(R.id.lv_main),
+				webView(activity, R.id.web_main), LINK);
 	}
 
 	@Test

@@ -38,14 +38,6 @@ public class PageTest {
 		setNetwork(true);
 	}
 
-	/** 在列表上从上往下拉后松开 */
-	public static void pull(AbPullListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 10, 600, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** 断言显示列表和它的头部而不显示网页 */
 	public static void assertListShown(AbPullListView list, WebView webView) {
 		assertEquals(View.VISIBLE, list.getVisibility());
@@ -53,19 +45,25 @@ public class PageTest {
 		assertEquals(View.GONE, webView.getVisibility());
 	}
 
+	/** 无网络时显示列表; 网络恢复后在列表上从上往下拉并松开, 网页重新加载 url */
+	public static void assertOfflineThenPullLoads(AbPullListView list, WebView webView, String url) {
+		assertListShown(list, webView);
+		assertNull(shadowOf(webView).getLastLoadedUrl());
+		setNetwork(true);
+		long now = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 10, 600, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, webView.getVisibility());
+		assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+	}
+
 	@Test
 	public void offlineShowsListAndPullReloads() throws Exception {
 		setNetwork(false);
 		IMainActivity activity = launch();
-		AbPullListView list = (AbPullListView) activity.findViewById(R.id.lv_produce_detail);
-		WebView home = webView(activity, R.id.wb_home);
-		assertListShown(list, home);
-		assertNull(shadowOf(home).getLastLoadedUrl());
-
-		setNetwork(true);
-		pull(list);
-		assertEquals(View.VISIBLE, home.getVisibility());
-		assertEquals(Constants.HOME_URL, shadowOf(home).getLastLoadedUrl());
+		assertOfflineThenPullLoads((AbPullListView) activity.findViewById(R.id.lv_produce_detail),
+				webView(activity, R.id.wb_home), Constants.HOME_URL);
 	}
 
 	@Test
