@@ -2,6 +2,7 @@ package com.example.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -118,7 +119,10 @@ public class BaseActivity extends Activity{
 					}
 				}else{
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {// 没有能打开该链接的应用
+					}
 				}
 			}else{
 				if (!IsNetWork.isNetworkAvalible(BaseActivity.this)) {

@@ -3,6 +3,7 @@ package com.example.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,9 +62,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				String content = mEtSearch.getText().toString();
 				String url1;
 				if (content != null) {
-					url1 = "http://shop.example/store/index.php?store_id=14&act=search&op=index&inkeyword="+Uri.encode(content);
+					url1 = "https://shop.example/store/index.php?store_id=14&act=search&op=index&inkeyword="+Uri.encode(content);
 				} else {
-					url1 = "http://shop.example/store/index.php?store_id=14";
+					url1 = "https://shop.example/store/index.php?store_id=14";
 				}
 				initData(url1);
 				break;
@@ -343,7 +344,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				isQrCode = true;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {// 没有能打开该链接的应用
+			}
 		}else if(url.startsWith("qrcode:")){
 			Intent intent = new Intent(getActivity(), CaptureActivity.class);
 			startActivity(intent);

@@ -27,7 +27,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 		String url = "";
 		try {
-			JSONObject objJson = new JSONObject(extra);
+			JSONObject objJson = new JSONObject(extra != null ? extra : "{}");
 			url = objJson.getString("url");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.example.tools;
 
 public class Constants {
 	/**** 外网地址 ****/
-	public static final String HEAD = "http://shop.example/store/index.php?";
+	public static final String HEAD = "https://shop.example/store/index.php?";
 
 	public static final String SHOP_CODE = "store_id=14";// 唯一
 

@@ -58,7 +58,7 @@ public class CaptureActivityTest {
 		assertNull(shadowOf(capture).getNextStartedActivity());
 
 		// 画面中有链接的二维码
-		String link = "http://shop.example/store/index.php?store_id=14&act=goods&goods_id=7";
+		String link = "https://shop.example/store/index.php?store_id=14&act=goods&goods_id=7";
 		BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, size.width, size.height);
 		for (int y = 0; y < size.height; y++) {
 			for (int x = 0; x < size.width; x++) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageInfoActivityTest {
 
-	private static final String LINK = "http://shop.example/store/index.php?store_id=14&act=inform&id=3";
+	private static final String LINK = "https://shop.example/store/index.php?store_id=14&act=inform&id=3";
 
 	@After
 	public void networkBack() {
@@ -77,5 +77,8 @@ public class MessageInfoActivityTest {
 		assertEquals("当前手机没有安装QQ", ShadowToast.getTextOfLatestToast());
 		client.shouldOverrideUrlLoading(web, LINK + "&page=2");
 		assertEquals(LINK + "&page=2", shadowOf(web).getLastLoadedUrl());
+		// 手机上没有能打开链接的应用
+		shadowOf(activity.getApplication()).checkActivities(true);
+		client.shouldOverrideUrlLoading(web, "geo:0,0?q=shop");
 	}
 }

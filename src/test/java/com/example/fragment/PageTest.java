@@ -97,5 +97,8 @@ public class PageTest {
 
 		assertEquals(CaptureActivity.class.getName(),
 				tapLink(activity, "qrcode:scan").getComponent().getClassName());
+		// 手机上没有能打开链接的应用
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tapLink(activity, "mailto:shop@example.com");
 	}
 }

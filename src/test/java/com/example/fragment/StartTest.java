@@ -68,6 +68,7 @@ public class StartTest {
 		System.out.println("checked tab: " + checked.getText() + ", web view loads: " + url);
 		assertEquals("商城", checked.getText().toString());
 		assertEquals(Constants.HOME_URL, url);
+		assertTrue(url.startsWith("https://"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(home).getWebChromeClient().onProgressChanged(home, 100);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -34,7 +34,7 @@ public class PushTest {
 
 	private static final String OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 	private static final String RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-	private static final String LINK = "http://shop.example/store/index.php?store_id=14&act=inform&id=3";
+	private static final String LINK = "https://shop.example/store/index.php?store_id=14&act=inform&id=3";
 
 	private final Application mApp = RuntimeEnvironment.getApplication();
 
@@ -60,6 +60,7 @@ public class PushTest {
 		assertEquals(MessageInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(LINK, next.getStringExtra("url"));
 		assertNull(broadcast(OPENED, "{}"));
+		assertNull(broadcast(OPENED, null));
 	}
 
 	@Test
