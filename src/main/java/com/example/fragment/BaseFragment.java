@@ -25,6 +25,7 @@ import com.ab.view.listener.AbOnListViewListener;
 import com.ab.view.pullview.AbPullListView;
 import com.example.activity.CaptureActivity;
 import com.example.tools.ClearEditText;
+import com.example.tools.Constants;
 import com.example.tools.CustomProgressDialog;
 import com.example.tools.IsNetWork;
 import com.example.tools.Tools;
@@ -62,15 +63,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				String content = mEtSearch.getText().toString();
 				String url1;
 				if (content != null) {
-					url1 = "https://shop.example/store/index.php?store_id=14&act=search&op=index&inkeyword="+Uri.encode(content);
+					url1 = Constants.HOME_SEARCH + Uri.encode(content);
 				} else {
-					url1 = "https://shop.example/store/index.php?store_id=14";
+					url1 = Constants.HOME_URL;
 				}
 				initData(url1);
 				break;
 			case 2:
-				mAbPullListView.setVisibility(0);
-				webview.setVisibility(8);
+				mAbPullListView.setVisibility(View.VISIBLE);
+				webview.setVisibility(View.GONE);
 				break;
 
 			default:
