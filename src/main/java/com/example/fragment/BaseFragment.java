@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	// WebView控件
 	protected WebView webview;
 	
-	protected AlertDialog.Builder mBialog;
+	protected AlertDialog.Builder mBuilder;
 	protected CustomProgressDialog mCustDialog;
 	protected ProgressDialog mProgressDialog;
 
@@ -238,7 +238,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	
@@ -260,10 +260,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * @param baseActivity
 	 */
 	protected void setBuilder(String title, String msg, Activity baseActivity) {
-		mBialog = new AlertDialog.Builder(baseActivity);
-		mBialog.setTitle(title);
-		mBialog.setMessage(msg);
-		mBialog.setPositiveButton(
+		mBuilder = new AlertDialog.Builder(baseActivity);
+		mBuilder.setTitle(title);
+		mBuilder.setMessage(msg);
+		mBuilder.setPositiveButton(
 				"确定",
 				new DialogInterface.OnClickListener() {
 
@@ -272,7 +272,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 						onBuilderExcute();
 					}
 				});
-		mBialog.setNegativeButton(
+		mBuilder.setNegativeButton(
 				"取消",
 				new DialogInterface.OnClickListener() {
 
@@ -281,7 +281,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 						dialog.dismiss();
 					}
 				});
-		mBialog.show();
+		mBuilder.show();
 	}
 
 	protected void onBuilderExcute() {
@@ -298,11 +298,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	protected void setBuilder(String confirmBtn, String cancelBtn, String title,
 			String msg, Activity baseActivity, boolean isCancelable) {
-		mBialog = new AlertDialog.Builder(baseActivity);
-		mBialog.setTitle(title);
-		mBialog.setMessage(msg);
-		mBialog.setCancelable(isCancelable);
-		mBialog.setPositiveButton(confirmBtn,
+		mBuilder = new AlertDialog.Builder(baseActivity);
+		mBuilder.setTitle(title);
+		mBuilder.setMessage(msg);
+		mBuilder.setCancelable(isCancelable);
+		mBuilder.setPositiveButton(confirmBtn,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -311,7 +311,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 					}
 				});
 		if (cancelBtn != null) {
-			mBialog.setNegativeButton(cancelBtn,
+			mBuilder.setNegativeButton(cancelBtn,
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -321,28 +321,28 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 						}
 					});
 		}
-		mBialog.show();
+		mBuilder.show();
 	}
 	
 	protected void onBuilderCancel() {
 	}
 	
 	/**
-	 * 网页加载手机拨号⑧
+	 * 网页加载手机拨号
 	 * @return 链接已被处理时返回true
 	 */
 	protected boolean isTelOrQQ(String url){
-		boolean isQrCode = false;
+		boolean isHandled = false;
 		if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")|| url.startsWith("mqqwpa:")) {
 			if (url.startsWith("mqqwpa:")) {
 				if (Tools.isAppInstalled(getActivity(), "com.tencent.mobileqq")) {
-					isQrCode = true;
+					isHandled = true;
 				}else{
 					Toast.makeText(getActivity(), "当前手机没有安装QQ", Toast.LENGTH_SHORT).show();
 					return true;
 				}
 			}else{
-				isQrCode = true;
+				isHandled = true;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			try {
@@ -352,9 +352,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		}else if(url.startsWith("qrcode:")){
 			Intent intent = new Intent(getActivity(), CaptureActivity.class);
 			startActivity(intent);
-			isQrCode = true;
+			isHandled = true;
 		}
-		return isQrCode;
+		return isHandled;
 	}
 	
 }
