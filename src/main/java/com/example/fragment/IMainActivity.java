@@ -113,10 +113,10 @@ public class IMainActivity extends FragmentActivity {
 	 */
 	private void rgOperation() {
 		mRgOperation
-				.setOnCheckedChangeListener(new android.widget.RadioGroup.OnCheckedChangeListener() {
+				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(RadioGroup arg0, int id) {
+					public void onCheckedChanged(RadioGroup group, int id) {
 						// 开启事物
 						FragmentTransaction fragmentTran = mFragmentManager
 								.beginTransaction();
@@ -168,11 +168,11 @@ public class IMainActivity extends FragmentActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			long mSecondTime = System.currentTimeMillis();
-			if (mSecondTime - mLastTime > 800) {
+			long secondTime = System.currentTimeMillis();
+			if (secondTime - mLastTime > 800) {
 				Toast.makeText(IMainActivity.this, "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
-				mLastTime = mSecondTime;
+				mLastTime = secondTime;
 				return true;
 			} else {
 				System.exit(0);
